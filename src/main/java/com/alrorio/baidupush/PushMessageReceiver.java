@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.alrorio.util.HttpUrl;
-import com.alrorio.zkb.GoodsDetail;
 import com.alrorio.zkb.WelcomeActivity;
+import com.galvelor.zkb.GengduoActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,14 +54,14 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					// Needed because a receiver context has no activity task to start into.
 					intent_page.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				
-				// Tag 1 opens WelcomeActivity. Tag 2 opens GoodsDetail with HttpUrl.push_url
+				// Tag 1 opens WelcomeActivity. Tag 2 opens GengduoActivity with HttpUrl.push_url
 				// passed as "url".
 				switch (Integer.valueOf(tag)) {
 					
 				case 1:intent_page.setClass(context, WelcomeActivity.class);
 					break;
 				
-				case 2:intent_page.setClass(context, GoodsDetail.class);
+				case 2:intent_page.setClass(context, GengduoActivity.class);
 					    intent_page.putExtra("url", HttpUrl.push_url);
 					break;
 				

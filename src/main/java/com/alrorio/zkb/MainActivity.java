@@ -24,6 +24,8 @@ import com.alrorio.adwebview.AdWeb_ViewActivity;
 import com.alrorio.adwebview.DataParsing;
 import com.alrorio.adwebview.SomeUtil;
 import com.alrorio.util.ImageLoader;
+import com.galvelor.zkb.TabJkjActivity;
+import com.galvelor.zkb.TabZkbActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.ixmerex.R;
 
@@ -85,7 +87,7 @@ public class MainActivity extends TabActivity {
 		tabHost.addTab(tabHost.newTabSpec("gyg").setIndicator("gyg")
 				.setContent(new Intent(this, TabGygActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("zhekou").setIndicator("zhekou")
-				.setContent(new Intent(this, TabZhekouActivity.class)));
+				.setContent(new Intent(this, TabZkbActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("xianshi").setIndicator("xianshi")
 				.setContent(new Intent(this, TabXianshiActivity.class)));
 		// Only the "wode" tab receives an extra, "flag" = "my".

@@ -31,8 +31,7 @@ import java.util.List;
 public class SousuoActivity extends Activity implements PullToRefreshView.OnHeaderRefreshListener,
 PullToRefreshView.OnFooterRefreshListener{
 	/**
-	 * The page number is appended as text after "&start=30", so page 1 gives "&start=301" and page
-	 * 2 gives "&start=302".
+	 * The page shown last; the search asks for page n as "&start=" + 30 * n.
 	 */
 	private int currentPage = 1;
 	private ProgressBar progressBar = null;
@@ -179,11 +178,11 @@ PullToRefreshView.OnFooterRefreshListener{
     					public void run() {
     						try {
     							total = Source.getZhaoYiZhao(HttpUrl.sousuo_url
-    									+ URLEncoder.encode(content) + "&start=30"
-    									+ currentPage);
+    									+ URLEncoder.encode(content) + "&start="
+    									+ 30 * currentPage);
     							// An is_end value of "0" means more pages exist. For example, with
-    							// currentPage 1 the check request uses "&start=301", and the page
-    							// appended uses "&start=302".
+    							// currentPage 1 the check request uses "&start=30", and the page
+    							// appended uses "&start=60".
     							is_end=total.getIs_end();
 
     							// Throws if the server omits is_end; that exception is caught
@@ -192,7 +191,7 @@ PullToRefreshView.OnFooterRefreshListener{
     								currentPage++;
     								total = Source.getZhaoYiZhao(HttpUrl.sousuo_url
     										+ URLEncoder.encode(content)
-    										+ "&start=30" + currentPage);
+    										+ "&start=" + 30 * currentPage);
     								list.addAll(total.getBean());
     								mHandler.sendMessage(mHandler.obtainMessage(1));
 

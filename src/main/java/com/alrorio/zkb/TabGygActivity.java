@@ -94,10 +94,10 @@ public class TabGygActivity extends Activity {
 		});
 		jingxuan.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent it = new Intent(TabGygActivity.this, JingxuanActivity.class);
+				Intent it = new Intent(TabGygActivity.this, Webview2.class);
 				String url = HttpUrl.jingxuan_url;
 				it.putExtra("url", url);
-				// The "jx" flag and the URL together tell JingxuanActivity which list to show.
+				// The "jx" flag and the URL together tell Webview2 which list to show.
 				it.putExtra("flag", "jx");
 				startActivity(it);
 			}

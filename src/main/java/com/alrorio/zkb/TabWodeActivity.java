@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.alrorio.service.Source;
 import com.alrorio.util.HttpUrl;
+import com.galvelor.zkb.AboutActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
 import com.ixmerex.R;

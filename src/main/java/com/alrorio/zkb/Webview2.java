@@ -14,8 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alrorio.util.MyWebView;
+import com.alrorio.adwebview.MyWebView;
 import com.alrorio.util.NetworkUtils;
+import com.galvelor.zkb.GengduoActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.ixmerex.R;
 
@@ -80,10 +81,10 @@ public class Webview2 extends Activity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// Any link followed inside the page opens a separate GoodsDetail screen with that
+				// Any link followed inside the page opens a separate GengduoActivity screen with that
 				// URL. Returning true stops this WebView from navigating itself, so it stays on
 				// the first page.
-				Intent it = new Intent(Webview2.this, GoodsDetail.class);
+				Intent it = new Intent(Webview2.this, GengduoActivity.class);
 				it.putExtra("url", url);
 				startActivity(it);
 				return true;

@@ -502,7 +502,7 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
 				            	              	// Only the else branch advances currentPage1 and
 				            	              	// appends. The message-7 branch leaves the list and
 				            	              	// the page counter untouched.
-				            	              	if (is_end.equals(0)) 
+				            	              	if (is_end.equals("1")) 
 				            	              	{
 				            	              		  mHandler.sendMessage(mHandler.obtainMessage(7));
 				            	                 }
@@ -610,14 +610,14 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
        							{
        								try
        								{    						
-       				                    TotalGygBean zhaoyizhaoa = Source.getZhaoYiZhao("http://api.catalog.example/view/tmzk_api.php?cid=" + cid + "&start=" + currentPage2 * 30 +"&sort=s&price=0,500");
+       				                    TotalGygBean zhaoyizhaoa = Source.getZhaoYiZhao("http://api.catalog.example/view/tmzk_api.php?cid=" + cid + "&start=" + currentPage2 * 30 +"&sort=s&price=0,300");
        				
 					            	    String is_end = zhaoyizhaoa.getIs_end();
 					            	    
 					            	    // Same probe-then-advance paging as tab 0, using
 					            	    // currentPage2 and sort=s. Message 8 reports the end, and
 					            	    // message 5 reports an appended page.
-					            	    if (is_end.equals(0)) 
+					            	    if (is_end.equals("1")) 
 					            	    {
 					            	    	
 					            	    	mHandler.sendMessage(mHandler.obtainMessage(8));
@@ -627,7 +627,7 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
 					            	    {
 					            	    	currentPage2 = currentPage2 + 1;
 					            	    	
-					            	    	TotalGygBean zhaoyizhao = Source.getZhaoYiZhao("http://api.catalog.example/view/tmzk_api.php?cid=" + cid + "&start=" + currentPage2 * 30 +"&sort=s&price=0,500");
+					            	    	TotalGygBean zhaoyizhao = Source.getZhaoYiZhao("http://api.catalog.example/view/tmzk_api.php?cid=" + cid + "&start=" + currentPage2 * 30 +"&sort=s&price=0,300");
 				            	              
 				            	              List<GygBean> pro = zhaoyizhao.getBean();
 				            	              
@@ -723,7 +723,7 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
 				            	    // Same probe-then-advance paging as tab 0, using currentPage3
 				            	    // and sort=d. Message 9 reports the end, and message 6 reports
 				            	    // an appended page.
-				            	    if (is_end.equals(0)) 
+				            	    if (is_end.equals("1")) 
 				            	    {
 				            	    	
 				            	    	mHandler.sendMessage(mHandler.obtainMessage(9)); 

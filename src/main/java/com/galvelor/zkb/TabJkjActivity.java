@@ -32,8 +32,8 @@ import com.galvelor.adpter.JkjAdapter;
 import com.galvelor.entity.FenleiBean;
 import com.galvelor.entity.JkjBean;
 import com.galvelor.service.Source;
-import com.galvelor.util.NetworkUtils;
-import com.galvelor.util.PullToRefreshView;
+import com.alrorio.util.NetworkUtils;
+import com.alrorio.util.PullToRefreshView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,13 +30,14 @@ import android.widget.Toast;
 import com.bodong.dianjinstatistics.DianJinStatisticsPlatform;
 import com.umeng.analytics.MobclickAgent;
 import com.ixmerex.R;
+import com.alrorio.zkb.CannotConnectInternetActivity;
 import com.galvelor.adpter.TttjAdapter;
 import com.galvelor.entity.FenleiBean;
 import com.galvelor.entity.OtherBean;
 import com.galvelor.entity.TttjBean;
 import com.galvelor.service.Source;
-import com.galvelor.util.NetworkUtils;
-import com.galvelor.util.PullToRefreshView;
+import com.alrorio.util.NetworkUtils;
+import com.alrorio.util.PullToRefreshView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,7 @@
+package com.galvelor.entity;
+
+/**
+ * A goods row of the specials feed.
+ */
+public class TttjBean extends JhsBean {
+}
