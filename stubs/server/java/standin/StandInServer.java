@@ -183,7 +183,7 @@ public class StandInServer implements HttpHandler {
 			}
 			return new JSONObject().put("data", array);
 		} else if (path.endsWith("/api/index.php") && model != null && model.endsWith("_cate_list")) {
-			JSONArray names = data.getJSONObject("menus").getJSONArray(model.substring(0, 4));
+			JSONArray names = data.getJSONObject("menus").getJSONArray(model.substring(0, model.indexOf('_')));
 			JSONArray array = new JSONArray();
 			for (int i = 0; i < names.length(); i++) {
 				array.put(new JSONObject().put("id", String.valueOf(i + 1)).put("name", names.getString(i)));
