@@ -3,7 +3,13 @@ package com.ixmerex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
 
+import java.net.ServerSocket;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -40,5 +46,52 @@ public final class TestSupport {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("condition not met in time");
+	}
+
+	/** Sends a drag through the view's own touch dispatch: down, then each move, then up. */
+	public static void drag(View view, int... ys) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
+		for (int i = 1; i < ys.length; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + ys.length * 10, MotionEvent.ACTION_UP, 50,
+				ys[ys.length - 1], 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Scrolls the list to its end, then drags the pull view up past its footer. */
+	public static void pullUp(View pullView, AdapterView<?> list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(pullView, 600, 590, 390, 190);
+	}
+
+	/** Scrolls the list to its top, then drags the pull view down past its header. */
+	public static void pullDown(View pullView, AdapterView<?> list) {
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(pullView, 100, 110, 310, 510);
+	}
+
+	/** Points the proxy at a closed port, so that every request fails. */
+	public static void breakNetwork() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+		socket.close();
+	}
+
+	/** Stops System.exit (which handlerError calls) with a SecurityException. */
+	public static void stopExit() {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
 	}
 }

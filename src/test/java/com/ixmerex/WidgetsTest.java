@@ -12,9 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
@@ -51,18 +49,6 @@ public class WidgetsTest {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	/** Sends a drag through the view's own touch dispatch: down, then each move, then up. */
-	static void drag(View view, int... ys) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
-		for (int i = 1; i < ys.length; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + ys.length * 10, MotionEvent.ACTION_UP, 50,
-				ys[ys.length - 1], 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void pullToRefreshCallsHeaderAndFooterOnlyOnLongPulls() {
 		View page = LayoutInflater.from(activity).inflate(R.layout.page_content0, null);
@@ -81,17 +67,17 @@ public class WidgetsTest {
 				pulls[1]++;
 			}
 		});
-		drag(view, 100, 110, 140);
+		TestSupport.drag(view, 100, 110, 140);
 		assertEquals(0, pulls[0] + pulls[1]);
-		drag(view, 100, 110, 310, 510);
+		TestSupport.drag(view, 100, 110, 310, 510);
 		assertEquals(1, pulls[0]);
-		drag(view, 100, 110, 310, 510);
+		TestSupport.drag(view, 100, 110, 310, 510);
 		assertEquals(1, pulls[0]);
 		view.onHeaderRefreshComplete();
-		drag(view, 600, 590, 390, 190);
+		TestSupport.drag(view, 600, 590, 390, 190);
 		assertEquals(1, pulls[1]);
 		view.onFooterRefreshComplete();
-		drag(view, 100, 110, 310, 510);
+		TestSupport.drag(view, 100, 110, 310, 510);
 		assertEquals(2, pulls[0]);
 	}
 
@@ -107,13 +93,13 @@ public class WidgetsTest {
 				pulls[2]++;
 			}
 		});
-		drag(list, 10, 40);
+		TestSupport.drag(list, 10, 40);
 		assertEquals(0, pulls[2]);
-		drag(list, 10, 100, 300);
-		drag(list, 10, 100, 300);
+		TestSupport.drag(list, 10, 100, 300);
+		TestSupport.drag(list, 10, 100, 300);
 		assertEquals(1, pulls[2]);
 		list.completeRefreshing();
-		drag(list, 10, 100, 300);
+		TestSupport.drag(list, 10, 100, 300);
 		assertEquals(2, pulls[2]);
 	}
 
