@@ -60,10 +60,11 @@ public class SourceTest {
 	@Test
 	public void flashSaleSlotsAndTheirProducts() throws Exception {
 		List<ZhaoyizhaoTupianBean> slots = Source.getMiaoshaFenLei(HttpUrl.xianshi_time + 1);
-		assertEquals(3, slots.size());
-		assertEquals("12", slots.get(1).getCid());
+		assertEquals(24, slots.size());
+		assertEquals("12:00", slots.get(12).getTitle());
+		assertEquals("12", slots.get(12).getCid());
 		assertEquals(1, Source.getProducts(HttpUrl.xianshi_data + "1&id=12").size());
-		assertEquals(24, Source.getMiaoshaFenLei(HttpUrl.xianshi_time).size());
+		assertEquals("0", Source.getProducts(HttpUrl.xianshi_data + "0&id=4").get(0).getStatus());
 	}
 
 	@Test

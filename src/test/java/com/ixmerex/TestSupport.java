@@ -74,6 +74,14 @@ public final class TestSupport {
 		drag(pullView, 100, 110, 310, 510);
 	}
 
+	/** A private field of a screen, for views it keeps but does not show by id. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(owner);
+	}
+
 	/** Points the proxy at a closed port, so that every request fails. */
 	public static void breakNetwork() throws Exception {
 		ServerSocket socket = new ServerSocket(0);
