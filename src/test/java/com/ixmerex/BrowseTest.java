@@ -53,22 +53,6 @@ public class BrowseTest {
 		TestSupport.server();
 	}
 
-	static void waitForCount(final AdapterView<?> view, final int count) throws Exception {
-		TestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return view.getAdapter() != null && view.getAdapter().getCount() == count;
-			}
-		});
-	}
-
-	static void waitForToast(final String text) throws Exception {
-		TestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
 	static Intent clicked(Activity activity, AdapterView<?> view, int position, Class<?> opens) {
 		view.performItemClick(null, position, position);
 		Intent it = shadowOf(activity).getNextStartedActivity();
@@ -120,7 +104,7 @@ public class BrowseTest {
 				R.id.lingshidian, R.id.dianqicheng, R.id.jujiawu };
 		int[] counts = { 5, 3, 3, 2, 2, 2, 3 };
 		for (int i = 0; i < grids.length; i++) {
-			waitForCount((GridView) activity.findViewById(grids[i]), counts[i]);
+			TestSupport.waitForCount((GridView) activity.findViewById(grids[i]), counts[i]);
 		}
 		Intent it = clicked(activity, (GridView) activity.findViewById(R.id.jujiawu), 2, ZhaoyizhaoDetailActivity.class);
 		assertEquals("703", it.getStringExtra("cid"));
@@ -141,9 +125,9 @@ public class BrowseTest {
 		GridView byPrice = TestSupport.field(activity, "jiagegridview");
 		GridView byPopularity = TestSupport.field(activity, "renqigridview");
 		GridView bySales = TestSupport.field(activity, "xiaolianggridview");
-		waitForCount(byPrice, 30);
-		waitForCount(byPopularity, 30);
-		waitForCount(bySales, 30);
+		TestSupport.waitForCount(byPrice, 30);
+		TestSupport.waitForCount(byPopularity, 30);
+		TestSupport.waitForCount(bySales, 30);
 		assertTrue(price(byPrice, 0) <= price(byPrice, 29));
 		assertTrue(Integer.parseInt(((GygBean) byPopularity.getAdapter().getItem(0)).getSold()) >= Integer
 				.parseInt(((GygBean) byPopularity.getAdapter().getItem(29)).getSold()));
@@ -160,9 +144,9 @@ public class BrowseTest {
 		assertTrue(price(byPrice, 0) >= price(byPrice, 29));
 		PullToRefreshView pull = TestSupport.field(activity, "mPullToRefreshView1");
 		TestSupport.pullUp(pull, byPrice);
-		waitForCount(byPrice, 40);
+		TestSupport.waitForCount(byPrice, 40);
 		TestSupport.pullUp(pull, byPrice);
-		waitForToast("没有更多宝贝啦 ~");
+		TestSupport.waitForToast("没有更多宝贝啦 ~");
 		assertOpensGoods(activity, byPrice, 35);
 	}
 
@@ -171,8 +155,8 @@ public class BrowseTest {
 		ReciActivity activity = Robolectric.buildActivity(ReciActivity.class).setup().get();
 		GridView today = (GridView) activity.findViewById(R.id.jinri);
 		GridView week = (GridView) activity.findViewById(R.id.benzhou);
-		waitForCount(today, 10);
-		waitForCount(week, 10);
+		TestSupport.waitForCount(today, 10);
+		TestSupport.waitForCount(week, 10);
 		assertEquals("面膜", clicked(activity, week, 1, SousuoActivity.class).getStringExtra("content"));
 		assertEquals("T恤", clicked(activity, today, 1, SousuoActivity.class).getStringExtra("content"));
 		EditText box = (EditText) activity.findViewById(R.id.edit);
@@ -191,12 +175,12 @@ public class BrowseTest {
 				with(SousuoActivity.class, "content", "连衣裙")).setup().get();
 		GridView grid = (GridView) activity.findViewById(R.id.gridview);
 		PullToRefreshView pull = (PullToRefreshView) activity.findViewById(R.id.main_pull_refresh_view);
-		waitForCount(grid, 30);
+		TestSupport.waitForCount(grid, 30);
 		TestSupport.pullUp(pull, grid);
-		waitForCount(grid, 40);
+		TestSupport.waitForCount(grid, 40);
 		assertTrue(((GygBean) grid.getAdapter().getItem(39)).getTitile().contains("连衣裙"));
 		TestSupport.pullUp(pull, grid);
-		waitForToast("没有更多宝贝了哦`");
+		TestSupport.waitForToast("没有更多宝贝了哦`");
 		assertEquals(40, grid.getAdapter().getCount());
 		assertOpensGoods(activity, grid, 39);
 	}
@@ -224,9 +208,9 @@ public class BrowseTest {
 		TabXianshiActivity activity = Robolectric.buildActivity(TabXianshiActivity.class).setup().get();
 		final GridView slots = (GridView) activity.findViewById(R.id.gridview);
 		final AdapterView<?> products = (AdapterView<?>) activity.findViewById(R.id.gridview1);
-		waitForCount(slots, 24);
+		TestSupport.waitForCount(slots, 24);
 		assertEquals(1, ((ZhaoyizhaoTupianBean) slots.getAdapter().getItem(hour)).getFlag());
-		waitForCount(products, 1);
+		TestSupport.waitForCount(products, 1);
 		assertEquals(Source.getProducts(HttpUrl.xianshi_data + "0&id=" + hour).get(0).getId(), firstProduct(products));
 		final int other = (hour + 1) % 24;
 		slots.performItemClick(null, other, other);

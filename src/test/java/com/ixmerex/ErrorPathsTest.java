@@ -82,7 +82,7 @@ public class ErrorPathsTest {
 	@Test
 	public void aFailedCategoryListOpensTheOfflineScreen() throws Exception {
 		final TabZkbActivity activity = Robolectric.buildActivity(TabZkbActivity.class).setup().get();
-		FeedTabsTest.waitForCount((ListView) activity.findViewById(R.id.listview1), 20);
+		TestSupport.waitForCount((ListView) activity.findViewById(R.id.listview1), 20);
 		TestSupport.breakNetwork();
 		assertOpensOfflineScreen(activity, new Runnable() {
 			public void run() {
@@ -97,12 +97,12 @@ public class ErrorPathsTest {
 		ZhaoyizhaoDetailActivity activity = Robolectric.buildActivity(ZhaoyizhaoDetailActivity.class,
 				it.putExtra("cid", "101").putExtra("title", "连衣裙")).setup().get();
 		GridView grid = TestSupport.field(activity, "jiagegridview");
-		BrowseTest.waitForCount(grid, 30);
+		TestSupport.waitForCount(grid, 30);
 		TestSupport.breakNetwork();
 		final PullToRefreshView pull = TestSupport.field(activity, "mPullToRefreshView1");
 		TestSupport.pullUp(pull, grid);
 		assertEquals("正在加载…", footerText(pull));
-		BrowseTest.waitForToast("您的网络不给力哦 ~");
+		TestSupport.waitForToast("您的网络不给力哦 ~");
 		assertEquals("上拉加载更多", footerText(pull));
 		assertEquals(30, grid.getAdapter().getCount());
 	}
@@ -113,8 +113,8 @@ public class ErrorPathsTest {
 		TabZkbActivity zkb = Robolectric.buildActivity(TabZkbActivity.class).setup().get();
 		ListView tejiaList = (ListView) tejia.findViewById(R.id.listview);
 		ListView zkbList = (ListView) zkb.findViewById(R.id.listview1);
-		FeedTabsTest.waitForCount(tejiaList, 20);
-		FeedTabsTest.waitForCount(zkbList, 20);
+		TestSupport.waitForCount(tejiaList, 20);
+		TestSupport.waitForCount(zkbList, 20);
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);

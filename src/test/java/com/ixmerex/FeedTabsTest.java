@@ -18,14 +18,11 @@ import com.galvelor.zkb.TabJkjActivity;
 import com.galvelor.zkb.TabTejiaActivity;
 import com.galvelor.zkb.TabZkbActivity;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The three feed tabs: 9.9, discount and specials. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +31,6 @@ public class FeedTabsTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.server();
-	}
-
-	static void waitForCount(final ListView list, final int count) throws Exception {
-		TestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == count;
-			}
-		});
 	}
 
 	static void assertOpensItem(Activity activity, ListView list, int position) {
@@ -59,10 +48,10 @@ public class FeedTabsTest {
 	public void jkjTabListsCheapItemsAndOpensCategoryItemAndSettings() throws Exception {
 		TabJkjActivity activity = Robolectric.buildActivity(TabJkjActivity.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.xListView);
-		waitForCount(list, 4);
+		TestSupport.waitForCount(list, 4);
 		activity.findViewById(R.id.shuma).performClick();
 		assertEquals("数码", ((TextView) activity.findViewById(R.id.fenlei_jkj_name)).getText().toString());
-		waitForCount(list, 1);
+		TestSupport.waitForCount(list, 1);
 		assertEquals("手机壳手机配件", ((com.galvelor.entity.JhsBean) list.getAdapter().getItem(0)).getTitle());
 		assertOpensItem(activity, list, 0);
 		activity.findViewById(R.id.rightimg).performClick();
@@ -75,24 +64,20 @@ public class FeedTabsTest {
 		TabZkbActivity activity = Robolectric.buildActivity(TabZkbActivity.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.listview1);
 		PullToRefreshView pull = (PullToRefreshView) activity.findViewById(R.id.main_pull_refresh_view1);
-		waitForCount(list, 20);
+		TestSupport.waitForCount(list, 20);
 		for (int count : new int[] { 40, 60, 79 }) {
 			TestSupport.pullUp(pull, list);
-			waitForCount(list, count);
+			TestSupport.waitForCount(list, count);
 		}
 		TestSupport.pullUp(pull, list);
-		TestSupport.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "没有更多宝贝啦 ~".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		TestSupport.waitForToast("没有更多宝贝啦 ~");
 		ListAdapter before = list.getAdapter();
 		TestSupport.pullDown(pull, list);
-		waitForCount(list, 20);
+		TestSupport.waitForCount(list, 20);
 		assertNotSame(before, list.getAdapter());
 		activity.findViewById(R.id.nanz).performClick();
 		assertEquals("男装", ((TextView) activity.findViewById(R.id.fenlei_jkj_name)).getText().toString());
-		waitForCount(list, 2);
+		TestSupport.waitForCount(list, 2);
 		assertOpensItem(activity, list, 1);
 	}
 
@@ -101,12 +86,12 @@ public class FeedTabsTest {
 		TabTejiaActivity activity = Robolectric.buildActivity(TabTejiaActivity.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.listview);
 		PullToRefreshView pull = (PullToRefreshView) activity.findViewById(R.id.main_pull_refresh_view);
-		waitForCount(list, 20);
+		TestSupport.waitForCount(list, 20);
 		TestSupport.pullUp(pull, list);
-		waitForCount(list, 40);
+		TestSupport.waitForCount(list, 40);
 		activity.findViewById(R.id.meishi1).performClick();
 		assertEquals("美食特产", ((TextView) activity.findViewById(R.id.fenlei_jkj_name)).getText().toString());
-		waitForCount(list, 3);
+		TestSupport.waitForCount(list, 3);
 		assertOpensItem(activity, list, 2);
 	}
 }

@@ -13,6 +13,8 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.robolectric.shadows.ShadowToast;
+
 import standin.StandInServer;
 
 /**
@@ -46,6 +48,22 @@ public final class TestSupport {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("condition not met in time");
+	}
+
+	public static void waitForCount(final AdapterView<?> view, final int count) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getAdapter() != null && view.getAdapter().getCount() == count;
+			}
+		});
+	}
+
+	public static void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
 	}
 
 	/** Sends a drag through the view's own touch dispatch: down, then each move, then up. */
