@@ -31,7 +31,7 @@ public class ImageLoader {
 	private Map<ImageView, String> imageViews = Collections
 			.synchronizedMap(new WeakHashMap<ImageView, String>());
 	private FileDataCache fileCache;
-	private ExecutorService executorService = Executors.newFixedThreadPool(3);
+	private static ExecutorService executorService = Executors.newFixedThreadPool(3);
 
 	public ImageLoader(Context context) {
 		fileCache = new FileDataCache(context);
