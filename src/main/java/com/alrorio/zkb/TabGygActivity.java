@@ -97,7 +97,7 @@ public class TabGygActivity extends Activity {
 				Intent it = new Intent(TabGygActivity.this, Webview2.class);
 				String url = HttpUrl.jingxuan_url;
 				it.putExtra("url", url);
-				// The "jx" flag and the URL together tell Webview2 which list to show.
+				// Webview2 shows the URL; it does not read the "jx" flag.
 				it.putExtra("flag", "jx");
 				startActivity(it);
 			}
