@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -209,6 +210,9 @@ public class BrowseTest {
 		final GridView slots = (GridView) activity.findViewById(R.id.gridview);
 		final AdapterView<?> products = (AdapterView<?>) activity.findViewById(R.id.gridview1);
 		TestSupport.waitForCount(slots, 24);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(24 * 160, slots.getWidth());
+		assertTrue(slots.getChildAt(hour).isActivated());
 		assertEquals(1, ((ZhaoyizhaoTupianBean) slots.getAdapter().getItem(hour)).getFlag());
 		TestSupport.waitForCount(products, 1);
 		assertEquals(Source.getProducts(HttpUrl.xianshi_data + "0&id=" + hour).get(0).getId(), firstProduct(products));

@@ -155,7 +155,7 @@ public class WidgetsTest {
 		ZhaoyizhaoTupianBean twelve = new ZhaoyizhaoTupianBean("12:00", "12");
 		twelve.setFlag(1);
 		MiaoshaTitleAdapter slots = new MiaoshaTitleAdapter(activity, Arrays.asList(ten, twelve));
-		assertFalse(slots.getView(0, null, null).findViewById(R.id.time).isSelected());
-		assertTrue(slots.getView(1, null, null).findViewById(R.id.time).isSelected());
+		assertFalse(slots.getView(0, null, null).findViewById(R.id.time).isActivated());
+		assertTrue(slots.getView(1, null, null).findViewById(R.id.time).isActivated());
 	}
 }

@@ -10,7 +10,7 @@ import com.ixmerex.R;
 import java.util.List;
 
 /**
- * 秒杀时间段：flag 为 1 的时间段画成选中状态
+ * 秒杀时间段：flag 为 1 的时间段画成选中状态（用 activated：列表会改写子项的 selected）
  */
 public class MiaoshaTitleAdapter extends BeanAdapter<ZhaoyizhaoTupianBean> {
 
@@ -21,7 +21,7 @@ public class MiaoshaTitleAdapter extends BeanAdapter<ZhaoyizhaoTupianBean> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = inflate(R.layout.miaosha_title_item, convertView, parent);
 		setText(row, R.id.time, list.get(position).getTitle());
-		row.findViewById(R.id.time).setSelected(list.get(position).getFlag() == 1);
+		row.findViewById(R.id.time).setActivated(list.get(position).getFlag() == 1);
 		return row;
 	}
 }
