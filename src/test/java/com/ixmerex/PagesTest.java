@@ -203,5 +203,6 @@ public class PagesTest {
 		assertEquals(HttpUrl.push_url, page.getStringExtra("url"));
 		assertTrue((page.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		assertNull(click("not json"));
+		assertNull(click("{\"tag\":\"3\"}"));
 	}
 }

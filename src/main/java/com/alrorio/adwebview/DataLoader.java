@@ -110,8 +110,16 @@ public class DataLoader {
 		// The whole response is written to the cache file first, and then a new stream over that
 		// file is returned.
 		OutputStream outputStream = new FileOutputStream(file);
-		StreamTool.copyStream(inputStream, outputStream);
-		outputStream.close();
+		try {
+			StreamTool.copyStream(inputStream, outputStream);
+		} catch (Exception e) {
+			// A cut-off copy must not stay behind as a fresh cache file.
+			file.delete();
+			throw e;
+		} finally {
+			outputStream.close();
+			inputStream.close();
+		}
 		return new FileInputStream(file);
 	}
 }

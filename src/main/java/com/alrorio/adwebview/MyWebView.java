@@ -38,7 +38,7 @@ public class MyWebView extends WebView {
 		WebSettings ws = this.getSettings();
 		ws.setSupportZoom(false);
 		ws.setGeolocationEnabled(true);
-		ws.setGeolocationDatabasePath("/data/data/hz/databases/");
+		ws.setGeolocationDatabasePath(getContext().getDir("databases", Context.MODE_PRIVATE).getPath());
 		ws.setJavaScriptEnabled(true);
 		ws.setAppCacheEnabled(true);
 		ws.setBuiltInZoomControls(true);

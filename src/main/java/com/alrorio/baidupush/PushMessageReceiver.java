@@ -67,7 +67,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				
 					
 				default:
-					break;
+					// Any other tag names no page, so no activity starts.
+					return;
 				}
 				
 				context.startActivity(intent_page);

@@ -54,19 +54,21 @@ public class DataService {
 
 	/**
 	 * Copies the stream in 1024-byte chunks until read() returns -1. The result is never null, and
-	 * an empty body gives a zero-length array. The input stream is closed only on the success
-	 * path.
+	 * an empty body gives a zero-length array. The input stream is closed even when a read fails.
 	 */
 	private static byte[] getByteArrayDataFromStream(InputStream is)
 			throws Exception {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;
+		try {
 		while ((len = is.read(buffer)) != -1) {
 			bos.write(buffer, 0, len);
 		}
-		byte[] data = bos.toByteArray();
+		} finally {
 		is.close();
+		}
+		byte[] data = bos.toByteArray();
 		bos.close();
 		return data;
 	}
