@@ -118,6 +118,13 @@ public class BrowseTest {
 		return Double.parseDouble(((GygBean) grid.getAdapter().getItem(position)).getPrice_with_rate());
 	}
 
+	/** Each page appended after a toggle to descending prices keeps that order. */
+	static void assertDescending(AdapterView<?> grid) {
+		for (int i = 1; i < grid.getCount(); i++) {
+			assertTrue(price(grid, i - 1) >= price(grid, i));
+		}
+	}
+
 	@Test
 	public void categoryDetailSortsThreeWaysTogglesPriceAndPages() throws Exception {
 		ZhaoyizhaoDetailActivity activity = Robolectric.buildActivity(ZhaoyizhaoDetailActivity.class,
@@ -146,8 +153,14 @@ public class BrowseTest {
 		PullToRefreshView pull = TestSupport.field(activity, "mPullToRefreshView1");
 		TestSupport.pullUp(pull, byPrice);
 		TestSupport.waitForCount(byPrice, 40);
+		assertDescending(byPrice);
 		TestSupport.pullUp(pull, byPrice);
 		TestSupport.waitForToast("没有更多宝贝啦 ~");
+		TestSupport.pullDown(pull, byPrice);
+		TestSupport.waitForCount(byPrice, 30);
+		TestSupport.pullUp(pull, byPrice);
+		TestSupport.waitForCount(byPrice, 40);
+		assertDescending(byPrice);
 		assertOpensGoods(activity, byPrice, 35);
 	}
 
@@ -183,6 +196,10 @@ public class BrowseTest {
 		TestSupport.pullUp(pull, grid);
 		TestSupport.waitForToast("没有更多宝贝了哦`");
 		assertEquals(40, grid.getAdapter().getCount());
+		TestSupport.pullDown(pull, grid);
+		TestSupport.waitForCount(grid, 30);
+		TestSupport.pullUp(pull, grid);
+		TestSupport.waitForCount(grid, 40);
 		assertOpensGoods(activity, grid, 39);
 	}
 

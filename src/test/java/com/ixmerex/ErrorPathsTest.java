@@ -8,14 +8,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alrorio.util.PullToRefreshView;
+import com.alrorio.util.RefreshableListView;
 import com.alrorio.zkb.CannotConnectInternetActivity;
 import com.alrorio.zkb.RemenActivity;
+import com.alrorio.zkb.SousuoActivity;
+import com.alrorio.zkb.TabGygActivity;
 import com.alrorio.zkb.ZhaoyizhaoDetailActivity;
 import com.galvelor.zkb.TabTejiaActivity;
 import com.galvelor.zkb.TabZkbActivity;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the screens do when the network fails or is missing. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +71,10 @@ public class ErrorPathsTest {
 
 	static String footerText(View pull) {
 		return ((TextView) pull.findViewById(R.id.pull_to_load_text)).getText().toString();
+	}
+
+	static String headerText(View pull) {
+		return ((TextView) pull.findViewById(R.id.pull_to_refresh_text)).getText().toString();
 	}
 
 	@Test
@@ -125,5 +134,46 @@ public class ErrorPathsTest {
 		assertEquals("上拉加载更多", footerText(tejiaPull));
 		assertEquals("上拉加载更多", footerText(zkbPull));
 		assertTrue(tejiaList.getAdapter().getCount() == 20 && zkbList.getAdapter().getCount() == 20);
+	}
+
+	@Test
+	public void browsePullsCloseWithoutANetworkOrAFirstPage() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), SousuoActivity.class);
+		SousuoActivity search = Robolectric.buildActivity(SousuoActivity.class, it.putExtra("content", "连衣裙"))
+				.setup().get();
+		it = new Intent(RuntimeEnvironment.getApplication(), ZhaoyizhaoDetailActivity.class);
+		ZhaoyizhaoDetailActivity detail = Robolectric.buildActivity(ZhaoyizhaoDetailActivity.class,
+				it.putExtra("cid", "101").putExtra("title", "连衣裙")).setup().get();
+		final RefreshableListView browse = (RefreshableListView) Robolectric.buildActivity(TabGygActivity.class)
+				.setup().get().findViewById(R.id.listview);
+		View searchPull = search.findViewById(R.id.main_pull_refresh_view);
+		GridView results = (GridView) search.findViewById(R.id.gridview);
+		TestSupport.pullDown(searchPull, results);
+		assertEquals("下拉刷新", headerText(searchPull));
+		TestSupport.pullUp(searchPull, results);
+		assertEquals("上拉加载更多", footerText(searchPull));
+		TestSupport.drag(browse, 10, 100, 300);
+		assertTrue(TestSupport.<Boolean>field(browse, "mRefreshing"));
+		TestSupport.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return !TestSupport.<Boolean>field(browse, "mRefreshing");
+			}
+		});
+		PullToRefreshView byPopularity = TestSupport.field(detail, "mPullToRefreshView2");
+		TestSupport.pullDown(byPopularity, (GridView) TestSupport.field(detail, "renqigridview"));
+		TestSupport.waitForToast("您的网络不给力哦 ~");
+		assertEquals("下拉刷新", headerText(byPopularity));
+		shadowOf(cm).setActiveNetworkInfo(online);
+		TestSupport.pullUp(searchPull, results);
+		assertEquals("上拉加载更多", footerText(searchPull));
+		ShadowToast.reset();
+		PullToRefreshView byPrice = TestSupport.field(detail, "mPullToRefreshView1");
+		TestSupport.pullUp(byPrice, (GridView) TestSupport.field(detail, "jiagegridview"));
+		TestSupport.waitForToast("您的网络不给力哦 ~");
+		assertEquals("上拉加载更多", footerText(byPrice));
 	}
 }

@@ -70,9 +70,9 @@ public class RemenActivity extends Activity{
 		int state = NetworkUtils.getNetworkState(this);
         if (state == 1||state==2)
         {
+        	progress.setVisibility(View.VISIBLE);
         	new Thread() {
         		public void run() {
-        			progress.setVisibility(View.VISIBLE);
         			try {
         				// The request runs on a worker thread, and the result is handed to
         				// mHandler so the grids are filled on the main thread.

@@ -88,12 +88,12 @@ PullToRefreshView.OnFooterRefreshListener{
          					// which uses the platform default charset.
          					total = Source.getZhaoYiZhao(HttpUrl.sousuo_url
          							+ URLEncoder.encode(content) + "&start=30");
-         					// The whole list is replaced here, and message 0 builds a new adapter
+         					// Message 0 replaces the whole list on the UI thread and builds a new adapter
          					// over it.
-         					list = total.getBean();
 
          					Message msg = new Message();
          					msg.what = 0;
+         					msg.obj = total.getBean();
          					mHandler.sendMessage(msg);
          				} catch (Exception e) {
          					e.printStackTrace();
@@ -141,6 +141,8 @@ PullToRefreshView.OnFooterRefreshListener{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0: // 加载第一页
+				list = (List<GygBean>) msg.obj;
+				currentPage = 1;
 
 				mAdapter = new JkjAdapter(SousuoActivity.this, list);
 				mGridView.setAdapter(mAdapter);
@@ -150,6 +152,7 @@ PullToRefreshView.OnFooterRefreshListener{
 			// notifyDataSetChanged is enough here because the footer load appends to the same list
 			// the adapter already holds.
 			case 1: // 动态加载
+				list.addAll((List<GygBean>) msg.obj);
 				mAdapter.notifyDataSetChanged();
 				// 上拉加载结束
 				mPullToRefreshView.onFooterRefreshComplete();
@@ -166,7 +169,8 @@ PullToRefreshView.OnFooterRefreshListener{
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		int state = NetworkUtils.getNetworkState(this);
-        if (state == 1||state==2)
+        // A pull before the first page has arrived, or without a network, only closes the footer.
+        if ((state == 1||state==2) && mAdapter != null)
         {
         	// Waits 1000 ms before fetching, then runs the request on a new thread so the UI
         	// thread is not blocked.
@@ -192,8 +196,7 @@ PullToRefreshView.OnFooterRefreshListener{
     								total = Source.getZhaoYiZhao(HttpUrl.sousuo_url
     										+ URLEncoder.encode(content)
     										+ "&start=" + 30 * currentPage);
-    								list.addAll(total.getBean());
-    								mHandler.sendMessage(mHandler.obtainMessage(1));
+    								mHandler.sendMessage(mHandler.obtainMessage(1, total.getBean()));
 
     							} else {
 
@@ -208,6 +211,8 @@ PullToRefreshView.OnFooterRefreshListener{
     				}.start();
     			}
     		}, 1000);
+        } else {
+        	mPullToRefreshView.onFooterRefreshComplete();
         }
 	}
 
@@ -216,8 +221,8 @@ PullToRefreshView.OnFooterRefreshListener{
 		int state = NetworkUtils.getNetworkState(this);
         if (state == 1||state==2)
         {
-        	// Uses the same 1000 ms delay as the footer load; this reload does not reset
-        	// currentPage.
+        	// Uses the same 1000 ms delay as the footer load; message 0 sets currentPage back to 1,
+        	// so paging starts again after the reloaded first page.
         	mPullToRefreshView.postDelayed(new Runnable() {
     			
     			@Override
@@ -229,9 +234,8 @@ PullToRefreshView.OnFooterRefreshListener{
     									+ URLEncoder.encode(content) + "&start=30");
     							total = Source.getZhaoYiZhao(HttpUrl.sousuo_url
     									+ URLEncoder.encode(content) + "&start=30");
-    							list = total.getBean();
 
-    							mHandler.sendMessage(mHandler.obtainMessage(0));
+    							mHandler.sendMessage(mHandler.obtainMessage(0, total.getBean()));
     						} catch (Exception e) {
     							e.printStackTrace();
     							handlerError.sendMessage(handlerError.obtainMessage(
@@ -241,6 +245,8 @@ PullToRefreshView.OnFooterRefreshListener{
     				}.start();
     			}
     		}, 1000);
+        } else {
+        	mPullToRefreshView.onHeaderRefreshComplete();
         }
 	}
 	

@@ -62,7 +62,10 @@ public class TabGygActivity extends Activity {
 					
 				}
 			}.start();
-		} 
+		} else {
+			// A pull without a network still ends its refreshing state.
+			mListView.completeRefreshing();
+		}
 		
 	}
 	private void initView() {

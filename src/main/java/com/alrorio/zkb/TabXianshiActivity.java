@@ -34,6 +34,7 @@ import com.ixmerex.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 @SuppressLint("NewApi")
@@ -89,7 +90,7 @@ public class TabXianshiActivity extends Activity {
 			@Override
 			public void run() {
 				try {
-					fenleilist = Source.getMiaoshaFenLei(HttpUrl.xianshi_time);
+					List<ZhaoyizhaoTupianBean> fenleilist = Source.getMiaoshaFenLei(HttpUrl.xianshi_time);
 					Message msg = new Message();
 					msg.what = 0;
 					msg.obj = fenleilist;
@@ -120,7 +121,7 @@ public class TabXianshiActivity extends Activity {
 						@Override
 						public void run() {
 							try {
-								fenleilist = Source.getMiaoshaFenLei(HttpUrl.xianshi_time + time);
+								List<ZhaoyizhaoTupianBean> fenleilist = Source.getMiaoshaFenLei(HttpUrl.xianshi_time + time);
 								Message msg = new Message();
 								msg.what = 0;
 								msg.obj = fenleilist;
@@ -137,7 +138,7 @@ public class TabXianshiActivity extends Activity {
 						@Override
 						public void run() {
 							try {
-								fenleilist = Source.getMiaoshaFenLei(HttpUrl.xianshi_time + time);
+								List<ZhaoyizhaoTupianBean> fenleilist = Source.getMiaoshaFenLei(HttpUrl.xianshi_time + time);
 								Message msg = new Message();
 								msg.what = 0;
 								msg.obj = fenleilist;
@@ -171,7 +172,7 @@ public class TabXianshiActivity extends Activity {
 						// the URL uses their values at that moment.
 						now_url = HttpUrl.xianshi_data + time + "&id=" + id;
 						try {
-							product = Source.getProducts(now_url);
+							List<ProductBean> product = Source.getProducts(now_url);
 							Message msg = new Message();
 							msg.what = 1;
 							msg.obj = product;
@@ -247,10 +248,10 @@ public class TabXianshiActivity extends Activity {
 					ZhaoyizhaoTupianBean bean = (ZhaoyizhaoTupianBean) fenleilist.get(i);
 					list.add(Integer.parseInt(bean.getCid()));
 				}
-				// id is advanced by one until it matches a cid, at most list.size() steps. For
-				// example, at hour 13 with cids 10, 12, 14, it becomes 14. If no match is reached,
-				// id ends larger by the list size and space keeps its previous value.
-				for (int i = 0; i < list.size(); i++) {
+				// id is advanced by one until it matches a cid, at most up to the largest cid. For
+				// example, at hour 13 with cids 10, 12, 14, it becomes 14. If no cid lies at or after it,
+				// id ends past the largest cid and space keeps its previous value.
+				for (int i = 0; i <= Collections.max(list); i++) {
 					if (list.contains(id)) {
 						id = id;
 						break;
@@ -269,17 +270,17 @@ public class TabXianshiActivity extends Activity {
 				now_position = space;
 				fenleilist.get(now_position).setFlag(1);
 				catFlag = now_position;
-				// Only categories past the third are scrolled into view, by (index + 1) × 200 px.
-				// For example, index 4 scrolls 1000 px.
+				// Only categories past the third are scrolled into view, to x = (index + 1) × 200 px.
+				// For example, index 4 scrolls to 1000 px, wherever the row was scrolled before.
 				if (now_position > 2) {
-					horiScroll.smoothScrollBy((now_position + 1) * 200, 0);
+					horiScroll.smoothScrollTo((now_position + 1) * 200, 0);
 				}
 				new Thread() {
 					@Override
 					public void run() {
 						now_url = HttpUrl.xianshi_data + time + "&id=" + id;
 						try {
-							product = Source.getProducts(now_url);
+							List<ProductBean> product = Source.getProducts(now_url);
 							Message msg = new Message();
 							msg.what = 1;
 							msg.obj = product;

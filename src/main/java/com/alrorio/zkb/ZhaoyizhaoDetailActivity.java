@@ -162,7 +162,7 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
 							// The three initial fetches run on separate threads and may finish in
 							// any order. Each finishes by sending its own code 1, 2 or 3.
 							zhaoyizhao1 = Source.getZhaoYiZhao("http://api.catalog.example/view/tmzk_api.php?cid=" + cid + "&start=0&sort=p&price=0,300");
-							product1 = zhaoyizhao1.getBean();
+							List<GygBean> product1 = zhaoyizhao1.getBean();
 						
 							Message msg = new Message();
 							msg.what=1;
@@ -187,7 +187,7 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
 					try
 					{
 							zhaoyizhao2 = Source.getZhaoYiZhao("http://api.catalog.example/view/tmzk_api.php?cid=" + cid + "&start=0&sort=s&price=0,300");
-							product2 = zhaoyizhao2.getBean();
+							List<GygBean> product2 = zhaoyizhao2.getBean();
 						
 							Message msg = new Message();
 							msg.what=2;
@@ -212,7 +212,7 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
 					try
 					{
 								zhaoyizhao3 = Source.getZhaoYiZhao("http://api.catalog.example/view/tmzk_api.php?cid=" + cid + "&start=0&sort=d&price=0,300");
-								product3 = zhaoyizhao3.getBean();
+								List<GygBean> product3 = zhaoyizhao3.getBean();
 							
 								Message msg = new Message();
 								msg.what=3;
@@ -282,7 +282,7 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
 									try
 									{
 											zhaoyizhao1 = Source.getZhaoYiZhao("http://api.catalog.example/view/tmzk_api.php?cid=" + cid + "&start=0&sort=p&price=0,300");
-											product1 = zhaoyizhao1.getBean();
+											List<GygBean> product1 = zhaoyizhao1.getBean();
 										
 											Message msg = new Message();
 											msg.what=1;
@@ -309,7 +309,7 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
 									try
 									{
 										zhaoyizhao1 = Source.getZhaoYiZhao("http://api.catalog.example/view/tmzk_api.php?cid=" + cid + "&start=0&sort=pd&price=0,300");
-										product1 = zhaoyizhao1.getBean();
+										List<GygBean> product1 = zhaoyizhao1.getBean();
 										
 											Message msg = new Message();
 											msg.what=1;
@@ -369,8 +369,7 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
 			   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		          
 		            // The position indexes product1 directly, so the list must be the one the
-		            // current adapter shows. A reload that has not yet been handled could make the
-		            // index point past the end or at the wrong item.
+		            // current adapter shows; message 1 replaces both together.
 		            String tt = product1.get(position).getItem_id();
 		            String titile = product1.get(position).getTitile();
 		            Intent it = new Intent(ZhaoyizhaoDetailActivity.this, GoodsDetailActivity.class);
@@ -432,14 +431,14 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
 						{
 							try
 							{
-									// A header refresh reloads from start=0 and sends message 1,
-									// which rebuilds the adapter. It does not reset currentPage1.
-									zhaoyizhao1 = Source.getZhaoYiZhao("http://api.catalog.example/view/tmzk_api.php?cid=" + cid + "&start=0&sort=p&price=0,300");
-									product1 = zhaoyizhao1.getBean();
+									// A header refresh reloads from start=0 in the order the price tab
+									// shows and sends message 1, which rebuilds the adapter.
+									zhaoyizhao1 = Source.getZhaoYiZhao("http://api.catalog.example/view/tmzk_api.php?cid=" + cid + "&start=0&sort=" + (clickcount % 2 == 0 ? "p" : "pd") + "&price=0,300");
+									List<GygBean> product1 = zhaoyizhao1.getBean();
 									
 									// On failure, or with no usable network, message 20 is sent,
 									// so the spinner is always closed.
-									mHandler.sendMessage(mHandler.obtainMessage(1));
+									mHandler.sendMessage(mHandler.obtainMessage(1, product1));
 							}
 							catch(Exception e)
 							{
@@ -478,11 +477,11 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
     				@Override
     				public void run() {
     				
-    					// If the state is not 1 or 2, no message is sent and the footer spinner is
-    					// not closed.
+    					// Without a usable network, or before the first page has arrived, message 20
+    					// closes the footer spinner.
     					int i = NetworkUtils.getNetworkState(ZhaoyizhaoDetailActivity.this);   				
     					
-    					if(i == 1 || i == 2)
+    					if((i == 1 || i == 2) && jkjadatper1 != null)
     					{
     						new Thread()
     						{
@@ -495,7 +494,7 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
     										// probes start=0, then moves to 1 and fetches
     										// start=30. The next pull probes start=30 and fetches
     										// start=60.
-    										TotalGygBean zhaoyizhaox = Source.getZhaoYiZhao("http://api.catalog.example/view/tmzk_api.php?cid=" + cid + "&start=" + currentPage1 * 30 +"&sort=p&price=0,300");
+    										TotalGygBean zhaoyizhaox = Source.getZhaoYiZhao("http://api.catalog.example/view/tmzk_api.php?cid=" + cid + "&start=" + currentPage1 * 30 +"&sort=" + (clickcount % 2 == 0 ? "p" : "pd") + "&price=0,300");
     			            	             
 											String is_end = zhaoyizhaox.getIs_end();
 				            	                
@@ -513,16 +512,15 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
 				            	              		// would each read and bump it.
 				            	              		currentPage1 = currentPage1 + 1;
 				            	              		
-				            	              		TotalGygBean zhaoyizhao = Source.getZhaoYiZhao("http://api.catalog.example/view/tmzk_api.php?cid=" + cid + "&start=" + currentPage1 * 30 +"&sort=p&price=0,300");
+				            	              		TotalGygBean zhaoyizhao = Source.getZhaoYiZhao("http://api.catalog.example/view/tmzk_api.php?cid=" + cid + "&start=" + currentPage1 * 30 +"&sort=" + (clickcount % 2 == 0 ? "p" : "pd") + "&price=0,300");
 						            	              
 						            	              List<GygBean> pro = zhaoyizhao.getBean();
 						            	              
-						            	              // The list is extended off the main thread, and the
+						            	              // The page is appended on the main thread, and the
 						            	              // adapter sees it only after message 4 calls
 						            	              // notifyDataSetChanged.
-						            	              product1.addAll(pro);
 						            	              
-						            	              mHandler.sendMessage(mHandler.obtainMessage(4)); 
+						            	              mHandler.sendMessage(mHandler.obtainMessage(4, pro));
 				            	              	} 
 				            	              							
     								}
@@ -534,6 +532,10 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
     								}
     							}
     						}.start();
+    					}
+    					else
+    					{
+    						mHandler.sendMessage(mHandler.obtainMessage(20));
     					}
     				}
     		 
@@ -564,12 +566,10 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
    						{
    							try
    							{
-   									// Unlike tabs 0 and 2, this header refresh sends nothing when
-   									// the network state is not 1 or 2.
    									zhaoyizhao2 = Source.getZhaoYiZhao("http://api.catalog.example/view/tmzk_api.php?cid=" + cid + "&start=0&sort=s&price=0,300");
-   									product2 = zhaoyizhao2.getBean();
+   									List<GygBean> product2 = zhaoyizhao2.getBean();
    									
-   									mHandler.sendMessage(mHandler.obtainMessage(2));
+   									mHandler.sendMessage(mHandler.obtainMessage(2, product2));
    							}
    							catch(Exception e)
    							{
@@ -580,6 +580,10 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
    						}
    					}.start();
    			}
+   				else
+   				{
+   					mHandler.sendMessage(mHandler.obtainMessage(20));
+   				}
    		    }
    		 
    		    }, 1000);
@@ -602,7 +606,7 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
        				public void run() {
        				
        					int i = NetworkUtils.getNetworkState(ZhaoyizhaoDetailActivity.this);   					
-       					if(i == 1 || i == 2)
+       					if((i == 1 || i == 2) && jkjadatper2 != null)
        					{
        						new Thread()
        						{
@@ -631,9 +635,8 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
 				            	              
 				            	              List<GygBean> pro = zhaoyizhao.getBean();
 				            	              
-				            	              product2.addAll(pro);
 				            	              
-				            	              mHandler.sendMessage(mHandler.obtainMessage(5));
+				            	              mHandler.sendMessage(mHandler.obtainMessage(5, pro));
 					            	    }
        				            	              							
        								}
@@ -645,6 +648,10 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
        								}
        							}
        						}.start();
+       					}
+       					else
+       					{
+       						mHandler.sendMessage(mHandler.obtainMessage(20));
        					}
        				}
        		 
@@ -673,9 +680,9 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
   							try
   							{
   									zhaoyizhao3 = Source.getZhaoYiZhao("http://api.catalog.example/view/tmzk_api.php?cid=" + cid + "&start=0&sort=d&price=0,300");
-  									product3 = zhaoyizhao3.getBean();
+  									List<GygBean> product3 = zhaoyizhao3.getBean();
   									
-  									mHandler.sendMessage(mHandler.obtainMessage(3));
+  									mHandler.sendMessage(mHandler.obtainMessage(3, product3));
   							}
   							catch(Exception e)
   							{
@@ -686,6 +693,10 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
   						}
   					}.start();
   			}
+  				else
+  				{
+  					mHandler.sendMessage(mHandler.obtainMessage(20));
+  				}
   		    }
   		 
   		    }, 1000);
@@ -708,7 +719,7 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
       				public void run() {
       				
       					int i = NetworkUtils.getNetworkState(ZhaoyizhaoDetailActivity.this);   					
-      					if(i == 1 || i == 2)
+      					if((i == 1 || i == 2) && jkjadatper3 != null)
       					{
       						new Thread()
       						{
@@ -737,9 +748,8 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
 			            	              
 			            	              List<GygBean> pro = zhaoyizhao.getBean();
 			            	              
-			            	              product3.addAll(pro);
 			            	              
-			            	              mHandler.sendMessage(mHandler.obtainMessage(6));
+			            	              mHandler.sendMessage(mHandler.obtainMessage(6, pro));
 				            	    }
       				            	              							
       								}
@@ -751,6 +761,10 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
       								}
       							}
       						}.start();
+      					}
+      					else
+      					{
+      						mHandler.sendMessage(mHandler.obtainMessage(20));
       					}
       				}
       		 
@@ -776,6 +790,8 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
              // A reload replaces the productN list reference, so a new adapter is built over the
              // new list. Reusing the old adapter would keep showing the previous list.
              case 1:
+            	 product1 = (List<GygBean>) msg.obj;
+            	 currentPage1 = 0;
             	 
             	 jkjadatper1 = new JkjAdapter(ZhaoyizhaoDetailActivity.this, product1);
                  
@@ -788,6 +804,8 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
                  break;
                  
              case 2:
+            	 product2 = (List<GygBean>) msg.obj;
+            	 currentPage2 = 0;
             	 
             	 jkjadatper2 = new JkjAdapter(ZhaoyizhaoDetailActivity.this, product2);
             	 
@@ -800,6 +818,8 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
                  break;
                  
              case 3:
+            	 product3 = (List<GygBean>) msg.obj;
+            	 currentPage3 = 0;
             	 
                  jkjadatper3 = new JkjAdapter(ZhaoyizhaoDetailActivity.this, product3);
                  
@@ -811,10 +831,10 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
                  
                  break;
                  
-             // Cases 4-6 only notify. They rely on the existing adapter reading the same list that
-             // the footer thread extended with addAll, so they must never arrive before the
-             // matching case 1-3 has created the adapter.
+             // Cases 4-6 append the page to the list that the existing adapter reads, then notify.
+             // A footer pull starts only once the matching case 1-3 has created the adapter.
              case 4:
+            	 product1.addAll((List<GygBean>) msg.obj);
             	 
             	 jkjadatper1.notifyDataSetChanged();
             	 
@@ -824,6 +844,7 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
 
                  
              case 5:
+            	 product2.addAll((List<GygBean>) msg.obj);
             	 
             	 jkjadatper2.notifyDataSetChanged();
             	 
@@ -832,6 +853,7 @@ public class ZhaoyizhaoDetailActivity extends Activity implements View.OnClickLi
                  break;
                  
              case 6:
+            	 product3.addAll((List<GygBean>) msg.obj);
             	 
             	 jkjadatper3.notifyDataSetChanged();
             	 
