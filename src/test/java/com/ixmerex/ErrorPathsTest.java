@@ -21,6 +21,7 @@ import com.alrorio.zkb.RemenActivity;
 import com.alrorio.zkb.SousuoActivity;
 import com.alrorio.zkb.TabGygActivity;
 import com.alrorio.zkb.ZhaoyizhaoDetailActivity;
+import com.galvelor.zkb.TabJkjActivity;
 import com.galvelor.zkb.TabTejiaActivity;
 import com.galvelor.zkb.TabZkbActivity;
 
@@ -89,10 +90,21 @@ public class ErrorPathsTest {
 	}
 
 	@Test
-	public void aFailedCategoryListOpensTheOfflineScreen() throws Exception {
+	public void aFailedCategoryListOpensTheOfflineScreenOrShowsTheToast() throws Exception {
+		TabJkjActivity jkj = Robolectric.buildActivity(TabJkjActivity.class).setup().get();
+		final TabTejiaActivity tejia = Robolectric.buildActivity(TabTejiaActivity.class).setup().get();
 		final TabZkbActivity activity = Robolectric.buildActivity(TabZkbActivity.class).setup().get();
+		TestSupport.waitForCount((ListView) jkj.findViewById(R.id.xListView), 4);
+		TestSupport.waitForCount((ListView) tejia.findViewById(R.id.listview), 20);
 		TestSupport.waitForCount((ListView) activity.findViewById(R.id.listview1), 20);
 		TestSupport.breakNetwork();
+		jkj.findViewById(R.id.shuma).performClick();
+		TestSupport.waitForToast("您的网络不给力哦 ~");
+		assertOpensOfflineScreen(tejia, new Runnable() {
+			public void run() {
+				tejia.findViewById(R.id.meishi1).performClick();
+			}
+		});
 		assertOpensOfflineScreen(activity, new Runnable() {
 			public void run() {
 				activity.findViewById(R.id.nz).performClick();
@@ -117,7 +129,7 @@ public class ErrorPathsTest {
 	}
 
 	@Test
-	public void feedPullsCloseAtOnceWithoutANetwork() throws Exception {
+	public void feedPullsCloseAtOnceWithoutANetworkOrAFirstPage() throws Exception {
 		TabTejiaActivity tejia = Robolectric.buildActivity(TabTejiaActivity.class).setup().get();
 		TabZkbActivity zkb = Robolectric.buildActivity(TabZkbActivity.class).setup().get();
 		ListView tejiaList = (ListView) tejia.findViewById(R.id.listview);
@@ -126,6 +138,7 @@ public class ErrorPathsTest {
 		TestSupport.waitForCount(zkbList, 20);
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		View tejiaPull = tejia.findViewById(R.id.main_pull_refresh_view);
 		View zkbPull = zkb.findViewById(R.id.main_pull_refresh_view1);
@@ -134,6 +147,15 @@ public class ErrorPathsTest {
 		assertEquals("上拉加载更多", footerText(tejiaPull));
 		assertEquals("上拉加载更多", footerText(zkbPull));
 		assertTrue(tejiaList.getAdapter().getCount() == 20 && zkbList.getAdapter().getCount() == 20);
+		tejia = Robolectric.buildActivity(TabTejiaActivity.class).setup().get();
+		zkb = Robolectric.buildActivity(TabZkbActivity.class).setup().get();
+		shadowOf(cm).setActiveNetworkInfo(online);
+		tejiaPull = tejia.findViewById(R.id.main_pull_refresh_view);
+		zkbPull = zkb.findViewById(R.id.main_pull_refresh_view1);
+		TestSupport.pullUp(tejiaPull, (ListView) tejia.findViewById(R.id.listview));
+		TestSupport.pullUp(zkbPull, (ListView) zkb.findViewById(R.id.listview1));
+		assertEquals("上拉加载更多", footerText(tejiaPull));
+		assertEquals("上拉加载更多", footerText(zkbPull));
 	}
 
 	@Test

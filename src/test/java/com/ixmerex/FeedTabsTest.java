@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alrorio.util.PullToRefreshView;
+import com.galvelor.service.Source;
 import com.galvelor.zkb.GoodsDetailActivity;
 import com.galvelor.zkb.SettingActivity;
 import com.galvelor.zkb.TabJkjActivity;
@@ -23,10 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The three feed tabs: 9.9, discount and specials. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTabsTest {
+
+	static final String TEJIA = "http://api.shop.example/newapps/zhekoubao/api/index.php?model=tttj_data";
 
 	@Before
 	public void setUp() throws Exception {
@@ -75,9 +79,14 @@ public class FeedTabsTest {
 		TestSupport.pullDown(pull, list);
 		TestSupport.waitForCount(list, 20);
 		assertNotSame(before, list.getAdapter());
+		TestSupport.pullUp(pull, list);
+		TestSupport.waitForCount(list, 40);
 		activity.findViewById(R.id.nanz).performClick();
 		assertEquals("男装", ((TextView) activity.findViewById(R.id.fenlei_jkj_name)).getText().toString());
 		TestSupport.waitForCount(list, 2);
+		ShadowToast.reset();
+		TestSupport.pullUp(pull, list);
+		TestSupport.waitForToast("没有更多宝贝啦 ~");
 		assertOpensItem(activity, list, 1);
 	}
 
@@ -89,9 +98,18 @@ public class FeedTabsTest {
 		TestSupport.waitForCount(list, 20);
 		TestSupport.pullUp(pull, list);
 		TestSupport.waitForCount(list, 40);
+		TestSupport.pullDown(pull, list);
+		TestSupport.waitForCount(list, 20);
+		TestSupport.pullUp(pull, list);
+		TestSupport.waitForCount(list, 40);
+		assertEquals(Source.getTttj(TEJIA + "&page=2").get(0).getId(),
+				((com.galvelor.entity.JhsBean) list.getAdapter().getItem(20)).getId());
 		activity.findViewById(R.id.meishi1).performClick();
 		assertEquals("美食特产", ((TextView) activity.findViewById(R.id.fenlei_jkj_name)).getText().toString());
 		TestSupport.waitForCount(list, 3);
+		ShadowToast.reset();
+		TestSupport.pullUp(pull, list);
+		TestSupport.waitForToast("没有更多宝贝啦 ~");
 		assertOpensItem(activity, list, 2);
 	}
 }

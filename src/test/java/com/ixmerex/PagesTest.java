@@ -150,7 +150,7 @@ public class PagesTest {
 				com.alrorio.zkb.GoodsDetailActivity.class, it).setup().get();
 		assertEquals(HttpUrl.goods_url + "1001",
 				shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
-		assertEquals("商品详情", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+		assertEquals("短标题", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 	}
 
 	@Test

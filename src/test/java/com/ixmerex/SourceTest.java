@@ -77,13 +77,17 @@ public class SourceTest {
 	}
 
 	@Test
-	public void categoryListsKeepTheMenuOrder() throws Exception {
+	public void categoryListsKeepTheMenuOrderAndFailAsNull() throws Exception {
 		List<FenleiBean> jkj = com.galvelor.service.Source
 				.getJkjId("http://app.api.dealsapp.example/cnine/api/index.php?model=cate_list");
 		assertEquals(10, jkj.size());
 		assertEquals(1, com.galvelor.service.Source.getJkj(jkj.get(2).getId()).size());
 		assertEquals(12, com.galvelor.service.Source.getTttjAndZkbId(FEEDS + "tttj_cate_list").size());
 		assertEquals(17, com.galvelor.service.Source.getTttjAndZkbId(FEEDS + "jhs_cate_list").size());
+		TestSupport.breakNetwork();
+		assertNull(com.galvelor.service.Source.getTttjAndZkbId(FEEDS + "tttj_cate_list"));
+		assertNull(com.galvelor.service.Source.getJkjId("http://app.api.dealsapp.example/cnine/api/index.php?model=cate_list"));
+		assertNull(com.galvelor.service.Source.getAdvices(FEEDS + "advice"));
 	}
 
 	/** The calls no screen makes, against a tiny server answering this test's own JSON. */

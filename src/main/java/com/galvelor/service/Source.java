@@ -84,9 +84,11 @@ public class Source {
 
 	// 获取 FENLEI （天天特价 和 折扣包）
 	public static List<FenleiBean> getTttjAndZkbId(String url) {
-		// Unlike the getters above, this one passes the bytes straight to new String, with no null
-		// check.
+		// Like the getters above, this one returns null when the download yields no bytes.
 		byte[] data = DataService.getByteArrayDataFromServer(url);
+		if (data == null) {
+			return null;
+		}
 		String s = new String(data);
 		return DataService.parseTttjAndZkbId(s);
 	}
@@ -94,6 +96,9 @@ public class Source {
 	// 获取 FENLEI （JKJ分类）
 	public static List<FenleiBean> getJkjId(String url) {
 		byte[] data = DataService.getByteArrayDataFromServer(url);
+		if (data == null) {
+			return null;
+		}
 		String s = new String(data);
 		return DataService.parseJkjId(s);
 
@@ -102,6 +107,9 @@ public class Source {
 	// 获取 ADVICE建议数据源
 	public static List<AdviceBean> getAdvices(String url) {
 		byte[] data = DataService.getByteArrayDataFromServer(url);
+		if (data == null) {
+			return null;
+		}
 		String s = new String(data);
 		return DataService.parseAdvice(s);
 	}

@@ -81,11 +81,13 @@ public class GoodsDetailActivity extends Activity {
 		Intent it = getIntent();
 		String url = it.getStringExtra("url");
 		String title=it.getStringExtra("title");
-		// Titles of 11 or more characters are cut to 11 plus an ellipsis. Shorter titles are not
-		// set, so the layout's default text stays.
+		// Titles of 11 or more characters are cut to 11 plus an ellipsis. Shorter titles are
+		// shown whole.
 		if(title.length()>=11){
 			String Content=title.substring(0,11)+"……";
 			textview.setText(Content);
+		}else{
+			textview.setText(title);
 		}
 
 		// 设置支持Javascript（一定要加）
@@ -157,11 +159,11 @@ public class GoodsDetailActivity extends Activity {
 				if (url.indexOf("tel:")<0) {
 					// Each followed link counts as one step, which lets the back button step back
 					// to it.
-					backNum++;
 					Uri uri = Uri.parse(url);
 					// A URL with no scheme gives a null getScheme(), and calling equals on it
 					// throws here.
 					if(uri.getScheme().equals("http")||uri.getScheme().equals("https")){
+						backNum++;
 						view.loadUrl(url);
 					}else{
 						// Other schemes go to an external app. If no app can handle the URI,

@@ -52,9 +52,9 @@ public class MainActivity extends TabActivity {
 		setContentView(R.layout.layout_main);
 		share = getSharedPreferences(FILENAME, 0);
 		List<PackageInfo> infoList = getPackageManager().getInstalledPackages(PackageManager.GET_SERVICES);
+		share.edit().putBoolean("isExist", false).commit();
 		for (PackageInfo info : infoList) {
-			// The flag is only ever set to true. If the package is later removed, the flag stays
-			// true from an earlier launch.
+			// The flag is set to true only while the package is installed; it is cleared above.
 			if ("com.taobao.taobao".equals(info.packageName)) {
 				Editor editor = share.edit();
 				editor.putBoolean("isExist", true);

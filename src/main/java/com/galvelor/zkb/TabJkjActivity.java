@@ -97,10 +97,9 @@ public class TabJkjActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				// This tests the field list as it was before the assignment below. The adapter is
-				// then built from msg.obj, which is whatever Source.getJkj returned on the
-				// background thread.
-				if (list != null) {
+				// This tests msg.obj, whatever Source.getJkj returned on the background thread (null
+				// when a load or a category list failed), before the adapter is built from it.
+				if (msg.obj != null) {
 					list = (List<JkjBean>) msg.obj;
 					// A new adapter is made for every load, so each category click replaces the
 					// whole list instead of adding to it. The progress bar is hidden only on this
@@ -289,7 +288,7 @@ public class TabJkjActivity extends Activity {
 					// Each category click first fetches the full category list, then loads the
 					// items from the id at a fixed index. That index is 0 for 女装 and 9 for 其他, in
 					// menu order. The server list must have at least 10 entries in this same
-					// order, or get() throws or picks the wrong category.
+					// order; a missing or shorter list shows the network toast instead.
 					new AsyncTask<List<FenleiBean>, Void, List<FenleiBean>>() {
 
 						@Override
@@ -304,6 +303,10 @@ public class TabJkjActivity extends Activity {
 						protected void onPostExecute(
 								List<FenleiBean> fenleibeanlist) {
 							super.onPostExecute(fenleibeanlist);
+							if (fenleibeanlist == null || fenleibeanlist.size() <= 0) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = fenleibeanlist.get(0);
 							// The category id is used directly as the request address for
 							// Source.getJkj. It is kept in the field url, which the thread below
@@ -358,6 +361,10 @@ public class TabJkjActivity extends Activity {
 						protected void onPostExecute(
 								List<FenleiBean> fenleibeanlist) {
 							super.onPostExecute(fenleibeanlist);
+							if (fenleibeanlist == null || fenleibeanlist.size() <= 1) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = fenleibeanlist.get(1);
 							url = feibean.getId();
 							System.out.println("url=" + url);
@@ -406,6 +413,10 @@ public class TabJkjActivity extends Activity {
 						protected void onPostExecute(
 								List<FenleiBean> fenleibeanlist) {
 							super.onPostExecute(fenleibeanlist);
+							if (fenleibeanlist == null || fenleibeanlist.size() <= 2) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = fenleibeanlist.get(2);
 							url = feibean.getId();
 							System.out.println("url=" + url);
@@ -454,6 +465,10 @@ public class TabJkjActivity extends Activity {
 						protected void onPostExecute(
 								List<FenleiBean> fenleibeanlist) {
 							super.onPostExecute(fenleibeanlist);
+							if (fenleibeanlist == null || fenleibeanlist.size() <= 3) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = fenleibeanlist.get(3);
 							url = feibean.getId();
 							System.out.println("url=" + url);
@@ -502,6 +517,10 @@ public class TabJkjActivity extends Activity {
 						protected void onPostExecute(
 								List<FenleiBean> fenleibeanlist) {
 							super.onPostExecute(fenleibeanlist);
+							if (fenleibeanlist == null || fenleibeanlist.size() <= 4) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = fenleibeanlist.get(4);
 							url = feibean.getId();
 							System.out.println("url=" + url);
@@ -550,6 +569,10 @@ public class TabJkjActivity extends Activity {
 						protected void onPostExecute(
 								List<FenleiBean> fenleibeanlist) {
 							super.onPostExecute(fenleibeanlist);
+							if (fenleibeanlist == null || fenleibeanlist.size() <= 5) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = fenleibeanlist.get(5);
 							url = feibean.getId();
 							System.out.println("url=" + url);
@@ -598,6 +621,10 @@ public class TabJkjActivity extends Activity {
 						protected void onPostExecute(
 								List<FenleiBean> fenleibeanlist) {
 							super.onPostExecute(fenleibeanlist);
+							if (fenleibeanlist == null || fenleibeanlist.size() <= 6) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = fenleibeanlist.get(6);
 							url = feibean.getId();
 							System.out.println("url=" + url);
@@ -646,6 +673,10 @@ public class TabJkjActivity extends Activity {
 						protected void onPostExecute(
 								List<FenleiBean> fenleibeanlist) {
 							super.onPostExecute(fenleibeanlist);
+							if (fenleibeanlist == null || fenleibeanlist.size() <= 7) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = fenleibeanlist.get(7);
 							url = feibean.getId();
 							System.out.println("url=" + url);
@@ -694,6 +725,10 @@ public class TabJkjActivity extends Activity {
 						protected void onPostExecute(
 								List<FenleiBean> fenleibeanlist) {
 							super.onPostExecute(fenleibeanlist);
+							if (fenleibeanlist == null || fenleibeanlist.size() <= 8) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = fenleibeanlist.get(8);
 							url = feibean.getId();
 							System.out.println("url=" + url);
@@ -742,6 +777,10 @@ public class TabJkjActivity extends Activity {
 						protected void onPostExecute(
 								List<FenleiBean> fenleibeanlist) {
 							super.onPostExecute(fenleibeanlist);
+							if (fenleibeanlist == null || fenleibeanlist.size() <= 9) {
+								mHandler.sendEmptyMessage(0);
+								return;
+							}
 							FenleiBean feibean = fenleibeanlist.get(9);
 							url = feibean.getId();
 							System.out.println("url=" + url);

@@ -281,6 +281,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 							// Position 0 of the category list belongs to this entry. Entries 0 to
 							// 11 map one-to-one to the menu items below, so the server's list must
 							// keep that order and hold at least 12 items.
+							if (result == null || result.size() <= 0) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(0);
 							id = feibean.getId();
 							// Paging restarts at 1 for the newly chosen category.
@@ -326,6 +330,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() <= 1) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(1);
 							id = feibean.getId();
 							currentPage = 1;
@@ -370,6 +378,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
 							System.out.println("result="+result);
+							if (result == null || result.size() <= 2) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(2);
 							id = feibean.getId();
 							currentPage = 1;
@@ -414,6 +426,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() <= 3) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(3);
 							id = feibean.getId();
 							currentPage = 1;
@@ -456,6 +472,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() <= 4) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(4);
 							id = feibean.getId();
 							currentPage = 1;
@@ -464,6 +484,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 								public void run() {
 									System.out.println("女装url="+url);
 									list = Source.getTttj(url);
+									if (list == null) {
+										mHandler.sendMessage(mHandler.obtainMessage(0));
+										return;
+									}
 									System.out.println("点击女装后的list="+list.size());
 									Message msg = new Message();
 									msg.what = 0;
@@ -501,6 +525,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
 							System.out.println("result="+result);
+							if (result == null || result.size() <= 5) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(5);
 							id = feibean.getId();
 							currentPage = 1;
@@ -509,6 +537,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 								public void run() {
 									System.out.println("女装url="+url);
 									list = Source.getTttj(url);
+									if (list == null) {
+										mHandler.sendMessage(mHandler.obtainMessage(0));
+										return;
+									}
 									System.out.println("点击女装后的list="+list.size());
 									Message msg = new Message();
 									msg.what = 0;
@@ -546,6 +578,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
 							System.out.println("result="+result);
+							if (result == null || result.size() <= 6) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(6);
 							id = feibean.getId();
 							currentPage = 1;
@@ -554,6 +590,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 								public void run() {
 									System.out.println("女装url="+url);
 									list = Source.getTttj(url);
+									if (list == null) {
+										mHandler.sendMessage(mHandler.obtainMessage(0));
+										return;
+									}
 									System.out.println("点击女装后的list="+list.size());
 									Message msg = new Message();
 									msg.what = 0;
@@ -591,6 +631,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
 							System.out.println("result="+result);
+							if (result == null || result.size() <= 7) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(7);
 							id = feibean.getId();
 							currentPage = 1;
@@ -599,6 +643,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 								public void run() {
 									System.out.println("女装url="+url);
 									list = Source.getTttj(url);
+									if (list == null) {
+										mHandler.sendMessage(mHandler.obtainMessage(0));
+										return;
+									}
 									System.out.println("点击女装后的list="+list.size());
 									Message msg = new Message();
 									msg.what = 0;
@@ -636,6 +684,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
 							System.out.println("result="+result);
+							if (result == null || result.size() <= 8) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(8);
 							id = feibean.getId();
 							currentPage = 1;
@@ -644,6 +696,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 								public void run() {
 									System.out.println("女装url="+url);
 									list = Source.getTttj(url);
+									if (list == null) {
+										mHandler.sendMessage(mHandler.obtainMessage(0));
+										return;
+									}
 									System.out.println("点击女装后的list="+list.size());
 									Message msg = new Message();
 									msg.what = 0;
@@ -681,6 +737,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
 							System.out.println("result="+result);
+							if (result == null || result.size() <= 9) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(9);
 							id = feibean.getId();
 							currentPage = 1;
@@ -689,6 +749,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 								public void run() {
 									System.out.println("女装url="+url);
 									list = Source.getTttj(url);
+									if (list == null) {
+										mHandler.sendMessage(mHandler.obtainMessage(0));
+										return;
+									}
 									System.out.println("点击女装后的list="+list.size());
 									Message msg = new Message();
 									msg.what = 0;
@@ -726,6 +790,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
 							System.out.println("result="+result);
+							if (result == null || result.size() <= 10) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(10);
 							id = feibean.getId();
 							currentPage = 1;
@@ -734,6 +802,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 								public void run() {
 									System.out.println("女装url="+url);
 									list = Source.getTttj(url);
+									if (list == null) {
+										mHandler.sendMessage(mHandler.obtainMessage(0));
+										return;
+									}
 									System.out.println("点击女装后的list="+list.size());
 									Message msg = new Message();
 									msg.what = 0;
@@ -771,6 +843,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
 							System.out.println("result="+result);
+							if (result == null || result.size() <= 11) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(11);
 							id = feibean.getId();
 							currentPage = 1;
@@ -779,6 +855,10 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 								public void run() {
 									System.out.println("女装url="+url);
 									list = Source.getTttj(url);
+									if (list == null) {
+										mHandler.sendMessage(mHandler.obtainMessage(0));
+										return;
+									}
 									System.out.println("点击女装后的list="+list.size());
 									Message msg = new Message();
 									msg.what = 0;
@@ -876,9 +956,9 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 	/**上拉加载*/
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// With no usable network, the footer is closed at once so its spinner doesn't stay up.
+		// With no usable network, or before the first page has arrived, the footer is closed at once.
 		int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
-		if(i==1 || i==2){
+		if((i==1 || i==2) && mAdapter!=null){
 			// The delay of 1000 ms runs on the UI thread. The network work is then moved to a new
 			// thread.
 			mPullToRefreshView.postDelayed(new Runnable() {
@@ -889,9 +969,9 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 
 						@Override
 						public void run() {
-							// The total page count always comes from the unfiltered feed, even
-							// when a category is selected.
-							OtherBean bean = Source.getTttjOther("http://api.shop.example/newapps/zhekoubao/api/index.php?model=tttj_data");
+							// The total page count comes from the feed being paged: the
+							// unfiltered one, or the selected category's.
+							OtherBean bean = Source.getTttjOther("http://api.shop.example/newapps/zhekoubao/api/index.php?model=tttj_data" + (flag == 0 ? "" : "&id=" + id));
 							if(bean!=null){
 								totalpage = bean.getTotalPage();
 								// Throws NumberFormatException if totalPage is not numeric, and
@@ -910,8 +990,7 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 											// New items are appended to the list the adapter
 											// already holds, so what=1 only needs
 											// notifyDataSetChanged.
-											list.addAll(list1);
-												mHandler.sendMessage(mHandler.obtainMessage(1));
+												mHandler.sendMessage(mHandler.obtainMessage(1, list1));
 										}else{
 											// Any failed fetch goes to handlerError, which opens
 											// the offline screen and exits the process.
@@ -921,8 +1000,7 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 										List<TttjBean> list2 = Source.getTttj(
 												"http://api.shop.example/newapps/zhekoubao/api/index.php?model=tttj_data&id="+id+"&page="+currentPage);
 										if(list2!=null){
-											list.addAll(list2);
-												mHandler.sendMessage(mHandler.obtainMessage(1));
+												mHandler.sendMessage(mHandler.obtainMessage(1, list2));
 										}else{
 											handlerError.sendMessage(handlerError.obtainMessage(100, 1));
 										}
@@ -956,8 +1034,8 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 						public void run() {
 							super.run();
 								// flag 0 reloads the first unfiltered page. Otherwise the category
-								// is reloaded at the current page number, and currentPage is not
-								// reset.
+								// is reloaded from its first page, and later pulls page on from there.
+								currentPage = 1;
 								if(flag==0){
 									list = Source.getTttj("http://api.shop.example/newapps/zhekoubao/api/index.php?model=tttj_data");
 								}else{
@@ -1015,6 +1093,7 @@ public class TabTejiaActivity extends Activity  implements PullToRefreshView.OnH
 			case 1:
 				//加载
 				if(list!=null){
+					list.addAll((List<TttjBean>) msg.obj);
 					// Assumes the adapter was already created by a what=0 message.
 					mAdapter.notifyDataSetChanged();
 				}else{

@@ -373,8 +373,12 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
-							// Assumes the category list has at least one entry. The index is the
+							// A missing or too short category list opens the offline screen. The index is the
 							// fixed slot for this menu entry.
+							if (result == null || result.size() <= 0) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(0);
 							id = feibean.getId();
 							// Paging restarts for the newly chosen category, so footer refresh
@@ -440,6 +444,10 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() <= 1) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(1);
 							id = feibean.getId();
 							currentPage = 1;
@@ -500,6 +508,10 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() <= 2) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(2);
 							id = feibean.getId();
 							currentPage = 1;
@@ -560,6 +572,10 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() <= 3) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(3);
 							id = feibean.getId();
 							currentPage = 1;
@@ -620,6 +636,10 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() <= 4) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(4);
 							id = feibean.getId();
 							currentPage = 1;
@@ -680,6 +700,10 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() <= 5) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(5);
 							id = feibean.getId();
 							currentPage = 1;
@@ -740,6 +764,10 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() <= 6) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(6);
 							id = feibean.getId();
 							currentPage = 1;
@@ -800,6 +828,10 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() <= 7) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(7);
 							id = feibean.getId();
 							currentPage = 1;
@@ -859,6 +891,10 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() <= 8) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(8);
 							id = feibean.getId();
 							currentPage = 1;
@@ -919,6 +955,10 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() <= 9) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(9);
 							id = feibean.getId();
 							currentPage = 1;
@@ -979,6 +1019,10 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() <= 10) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(10);
 							id = feibean.getId();
 							currentPage = 1;
@@ -1039,6 +1083,10 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() <= 11) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(11);
 							id = feibean.getId();
 							currentPage = 1;
@@ -1099,6 +1147,10 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() <= 12) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(12);
 							id = feibean.getId();
 							currentPage = 1;
@@ -1159,6 +1211,10 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() <= 13) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(13);
 							id = feibean.getId();
 							currentPage = 1;
@@ -1220,6 +1276,10 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() <= 14) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(14);
 							id = feibean.getId();
 							currentPage = 1;
@@ -1281,6 +1341,10 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() <= 15) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(15);
 							id = feibean.getId();
 							currentPage = 1;
@@ -1342,6 +1406,10 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 						@Override
 						protected void onPostExecute(List<FenleiBean> result) {
 							super.onPostExecute(result);
+							if (result == null || result.size() <= 16) {
+								handlerError.sendMessage(handlerError.obtainMessage(100, 1));
+								return;
+							}
 							FenleiBean feibean = result.get(16);
 							id = feibean.getId();
 							currentPage = 1;
@@ -1505,10 +1573,10 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 	 */
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// Without a usable network, the footer spinner is stopped at once, so the list does not
+		// Without a usable network or a first page, the footer spinner is stopped at once, so the list does not
 		// stay in the loading state.
 		int i = NetworkUtils.getNetworkState(TabZkbActivity.this);
-		if (i == 1 || i == 2) {
+		if ((i == 1 || i == 2) && mAdapter != null) {
 			// The fetch starts after a 1000 ms delay on a new thread. Results come back through
 			// mHandler (1 for appended data, 5 for no more pages) or through handlerError.
 			mPullToRefreshView.postDelayed(new Runnable() {
@@ -1519,10 +1587,10 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 						@Override
 						public void run() {
 							super.run();
-							// The total page count is always read from the unfiltered feed, even
-							// when a category is selected.
+							// The total page count is read from the feed being paged: the
+							// unfiltered one, or the selected category's.
 							bean = Source
-									.getJhsOther("http://app.api.deals.example/newapps/zhekoubao/api/index.php?model=jhs_data");
+									.getJhsOther("http://app.api.deals.example/newapps/zhekoubao/api/index.php?model=jhs_data" + (flag == 0 ? "" : "&id=" + id));
 							if (bean != null) {
 								String totalpage = bean.getTotalPage();
 								// Assumes totalPage is a decimal integer string. A non-numeric
@@ -1541,9 +1609,8 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 										if (listone != null) {
 											// New items are appended to the same list the adapter
 											// holds, so message 1 only needs notifyDataSetChanged.
-											list.addAll(listone);
 											mHandler.sendMessage(mHandler
-													.obtainMessage(1));
+													.obtainMessage(1, listone));
 										} else {
 											handlerError
 													.sendMessage(handlerError
@@ -1558,9 +1625,8 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 														+ "&page="
 														+ currentPage);
 										if (listone != null) {
-											list.addAll(listone);
 											mHandler.sendMessage(mHandler
-													.obtainMessage(1));
+													.obtainMessage(1, listone));
 										} else {
 											handlerError
 													.sendMessage(handlerError
@@ -1603,9 +1669,9 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 						@Override
 						public void run() {
 							super.run();
-							// In category mode, the refresh reloads the current page of that
-							// category instead of page 1. In all mode, it reloads the first page
-							// of the unfiltered feed.
+							// Both modes reload from page 1: the selected category's, or the
+							// unfiltered feed's. Later pulls page on from there.
+							currentPage = 1;
 							if (flag == 0) {
 								list = Source
 										.getJhs("http://app.api.deals.example/newapps/zhekoubao/api/index.php?model=jhs_data");
@@ -1659,6 +1725,7 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 				break;
 			case 1:
 				if (list != null) {
+					list.addAll((List<JhsBean>) msg.obj);
 					// Relies on message 0 having created mAdapter earlier.
 					mAdapter.notifyDataSetChanged();
 				} else {
