@@ -62,11 +62,11 @@ public class DataService {
 		byte[] buffer = new byte[1024];
 		int len = 0;
 		try {
-		while ((len = is.read(buffer)) != -1) {
-			bos.write(buffer, 0, len);
-		}
+			while ((len = is.read(buffer)) != -1) {
+				bos.write(buffer, 0, len);
+			}
 		} finally {
-		is.close();
+			is.close();
 		}
 		byte[] data = bos.toByteArray();
 		bos.close();
