@@ -159,7 +159,7 @@ PullToRefreshView.OnFooterRefreshListener{
 				break;
 			// This is the last case, so the missing break has no effect.
 			case 2:
-				Toast.makeText(SousuoActivity.this, "没有更多宝贝了哦`", 1).show();
+				Toast.makeText(SousuoActivity.this, "没有更多宝贝了哦`", Toast.LENGTH_LONG).show();
 				// 上拉加载停止
 				mPullToRefreshView.onFooterRefreshComplete();
 			}

@@ -245,7 +245,7 @@ public class TabXianshiActivity extends Activity {
 				mGridView.setAdapter(mAdapter);
 				List<Integer> list = new ArrayList<Integer>();
 				for (int i = 0; i < fenleilist.size(); i++) {
-					ZhaoyizhaoTupianBean bean = (ZhaoyizhaoTupianBean) fenleilist.get(i);
+					ZhaoyizhaoTupianBean bean = fenleilist.get(i);
 					list.add(Integer.parseInt(bean.getCid()));
 				}
 				// id is advanced by one until it matches a cid, at most up to the largest cid. For
@@ -253,7 +253,6 @@ public class TabXianshiActivity extends Activity {
 				// id ends past the largest cid and space keeps its previous value.
 				for (int i = 0; i <= Collections.max(list); i++) {
 					if (list.contains(id)) {
-						id = id;
 						break;
 					} else {
 						id++;
@@ -262,7 +261,7 @@ public class TabXianshiActivity extends Activity {
 				// space becomes the index of the matching cid. If cids repeat, the last match
 				// wins.
 				for (int i = 0; i < fenleilist.size(); i++) {
-					ZhaoyizhaoTupianBean bean = (ZhaoyizhaoTupianBean) fenleilist.get(i);
+					ZhaoyizhaoTupianBean bean = fenleilist.get(i);
 					if (Integer.parseInt(bean.getCid()) == id) {
 						space = i;
 					}
@@ -331,19 +330,18 @@ public class TabXianshiActivity extends Activity {
 				mGridView.setAdapter(mAdapter);
 				List<Integer> list2 = new ArrayList<Integer>();
 				for (int i = 0; i < fenleilist.size(); i++) {
-					ZhaoyizhaoTupianBean bean2 = (ZhaoyizhaoTupianBean) fenleilist.get(i);
+					ZhaoyizhaoTupianBean bean2 = fenleilist.get(i);
 					list2.add(Integer.parseInt(bean2.getCid()));
 				}
 				for (int i = 0; i < list2.size(); i++) {
 					if (list2.contains(id)) {
-						id = id;
 						break;
 					} else {
 						id++;
 					}
 				}
 				for (int i = 0; i < fenleilist.size(); i++) {
-					ZhaoyizhaoTupianBean bean2 = (ZhaoyizhaoTupianBean) fenleilist.get(i);
+					ZhaoyizhaoTupianBean bean2 = fenleilist.get(i);
 					if (Integer.parseInt(bean2.getCid()) == id) {
 						space = bean2.getPosition();
 					}

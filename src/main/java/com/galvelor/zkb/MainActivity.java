@@ -50,7 +50,7 @@ public class MainActivity extends TabActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.layout_main);
-		share = getSharedPreferences(FILENAME, 0);
+		share = getSharedPreferences(FILENAME, MODE_PRIVATE);
 		List<PackageInfo> infoList = getPackageManager().getInstalledPackages(PackageManager.GET_SERVICES);
 		share.edit().putBoolean("isExist", false).commit();
 		for (PackageInfo info : infoList) {
@@ -75,7 +75,7 @@ public class MainActivity extends TabActivity {
 		jkj.setLayoutParams(layoutParams);
 		// Reads "width" from the "info" prefs, defaulting to 0, then divides by 3. startLeft
 		// offsets are multiples of this value.
-		width = getApplicationContext().getSharedPreferences(INFO, 0).getInt("width", 0);
+		width = getApplicationContext().getSharedPreferences(INFO, MODE_PRIVATE).getInt("width", 0);
 		width = width / 3;
 		img = new ImageView(this);
 		tabHost = getTabHost();

@@ -271,7 +271,6 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 					int position, long id) {
 				System.out.println("dianjilieeif");
 				String appid = "YOUR_APP_ID";
-				String oid = TabZkbActivity.this.oid;
 				// 版本号
 				String version = Source.getVerName(TabZkbActivity.this
 						.getApplicationContext());
@@ -1718,7 +1717,7 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 					progressBar1.setVisibility(View.GONE);
 				} else {
 					// A duration of 1 is Toast.LENGTH_LONG.
-					Toast.makeText(TabZkbActivity.this, "您的网络不给力哦 ！~", 1)
+					Toast.makeText(TabZkbActivity.this, "您的网络不给力哦 ！~", Toast.LENGTH_LONG)
 							.show();
 				}
 				mPullToRefreshView.onHeaderRefreshComplete();
@@ -1729,7 +1728,7 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 					// Relies on message 0 having created mAdapter earlier.
 					mAdapter.notifyDataSetChanged();
 				} else {
-					Toast.makeText(TabZkbActivity.this, "您的网络不给力哦 ！~", 1)
+					Toast.makeText(TabZkbActivity.this, "您的网络不给力哦 ！~", Toast.LENGTH_LONG)
 							.show();
 				}
 				mPullToRefreshView.onFooterRefreshComplete();
@@ -1738,13 +1737,13 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 				if (list != null) {
 					mAdapter.notifyDataSetChanged();
 				} else {
-					Toast.makeText(TabZkbActivity.this, "您的网络不给力哦 ！~", 1)
+					Toast.makeText(TabZkbActivity.this, "您的网络不给力哦 ！~", Toast.LENGTH_LONG)
 							.show();
 				}
 				mPullToRefreshView.onHeaderRefreshComplete();
 				break;
 			case 5:
-				Toast.makeText(TabZkbActivity.this, "没有更多宝贝啦 ~", 1).show();
+				Toast.makeText(TabZkbActivity.this, "没有更多宝贝啦 ~", Toast.LENGTH_LONG).show();
 				mPullToRefreshView.onFooterRefreshComplete();
 				break;
 			default:
