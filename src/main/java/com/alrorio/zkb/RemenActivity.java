@@ -264,7 +264,6 @@ public class RemenActivity extends Activity{
 						jujiawu.setAdapter(adapter);
 						jujiawu.setSelector(R.drawable.touming);
 					}else {
-						// Duration 1 is the value of Toast.LENGTH_LONG.
 						Toast.makeText(RemenActivity.this, "您的网络不给力哦~", Toast.LENGTH_LONG).show();
 					}
 					// The progress bar is hidden on both the success and the empty-result paths.

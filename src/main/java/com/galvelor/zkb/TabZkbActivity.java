@@ -1716,7 +1716,6 @@ public class TabZkbActivity extends Activity implements OnTouchListener, OnHeade
 					mListView.setAdapter(mAdapter);
 					progressBar1.setVisibility(View.GONE);
 				} else {
-					// A duration of 1 is Toast.LENGTH_LONG.
 					Toast.makeText(TabZkbActivity.this, "您的网络不给力哦 ！~", Toast.LENGTH_LONG)
 							.show();
 				}
